@@ -35,7 +35,7 @@ public class JAboutDialog extends JDialog
 		okButton.setOpaque(false);
 		okButton.setMnemonic(KeyEvent.VK_O);
 		getContentPane().add(okButton);
-		okButton.setBounds(230,120,51,25);
+		okButton.setBounds(230,120,60,25);
 	
 		// Add a label and set it into multi-lines mode       
 		getContentPane().add(aboutLabel);
