@@ -249,6 +249,7 @@ public class JFrame1 extends JFrame
 			JAboutDialog lJAboutDialog = new JAboutDialog(this);
 			lJAboutDialog.setModal(true);
 			lJAboutDialog.setVisible(true);
+			lJAboutDialog.dispose();
 		} 
 		catch (Exception e) 
 		{}
