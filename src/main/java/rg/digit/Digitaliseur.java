@@ -28,7 +28,7 @@ public class Digitaliseur extends JFrame
 	// Build the frame: menu, image in a scroll pane, status line and listeners
 	public Digitaliseur()
 	{
-		setJMenuBar(JMenuBar1);
+		setJMenuBar(menuBar);
 		setTitle("Digitizer - Digitize");
 		// Closing this window disposes it only: the main window and the program go on
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -40,12 +40,12 @@ public class Digitaliseur extends JFrame
 		getContentPane().add("Center", new JScrollPane(imageLabel));
 		statusLabel.setText("Open an image");
 		getContentPane().add("South", statusLabel);
-		JMenu1.setText("File");
-		JMenu1.setActionCommand("File");
-		JMenuBar1.add(JMenu1);
+		fileMenu.setText("File");
+		fileMenu.setActionCommand("File");
+		menuBar.add(fileMenu);
 		openItem.setText("Open image...");
 		openItem.setActionCommand("Open image...");
-		JMenu1.add(openItem);
+		fileMenu.add(openItem);
 		
 		// Contextual events to catch user actions
 		SymAction lSymAction = new SymAction();
@@ -152,8 +152,8 @@ public class Digitaliseur extends JFrame
 	// Declare and define controls: the image, the status line and the menu bar
 	JLabel imageLabel = new JLabel();
 	JLabel statusLabel = new JLabel();
-	JMenuBar JMenuBar1 = new JMenuBar();
-	JMenu JMenu1 = new JMenu();
+	JMenuBar menuBar = new JMenuBar();
+	JMenu fileMenu = new JMenu();
 	JMenuItem openItem = new JMenuItem();
 	
 	// The image shown, and the reference points: pixel column of the X ones, pixel row of the Y ones

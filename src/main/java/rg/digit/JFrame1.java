@@ -32,7 +32,7 @@ public class JFrame1 extends JFrame
 	// Build the frame: panels, menus, listeners and output redirection
 	public JFrame1()
 	{
-		setJMenuBar(JMenuBar1);
+		setJMenuBar(menuBar);
 		setTitle("Curve Digitizer");
 		// The window is not closed by default; closing goes through SymWindow and exitApplication
 		// so the user can cancel.
@@ -40,27 +40,27 @@ public class JFrame1 extends JFrame
 		getContentPane().setLayout(new BorderLayout(0, 0));
 		setSize(773,544);
 		setVisible(false);
-		JPanel2.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
-		getContentPane().add("North", JPanel2);
-		JPanel2.setBounds(0,0,773,0);
-		JPanel1.setLayout(null);
-		getContentPane().add("Center", JPanel1);
-		JPanel1.setBounds(0,0,773,544);
-		JMenu1.setText("Digitization");
-		JMenu1.setActionCommand("Digitization");
-		JMenuBar1.add(JMenu1);
-		JMenuItem1.setText("Digitize");
-		JMenuItem1.setActionCommand("Digitize");
-		JMenuItem1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
-		JMenu1.add(JMenuItem1);
-		JMenuItem3.setText("Quit");
-		JMenuItem3.setActionCommand("Quit");
-		JMenuItem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK));
-		JMenu1.add(JMenuItem3);
+		northPanel.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
+		getContentPane().add("North", northPanel);
+		northPanel.setBounds(0,0,773,0);
+		centerPanel.setLayout(null);
+		getContentPane().add("Center", centerPanel);
+		centerPanel.setBounds(0,0,773,544);
+		digitizationMenu.setText("Digitization");
+		digitizationMenu.setActionCommand("Digitization");
+		menuBar.add(digitizationMenu);
+		digitizeItem.setText("Digitize");
+		digitizeItem.setActionCommand("Digitize");
+		digitizeItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
+		digitizationMenu.add(digitizeItem);
+		quitItem.setText("Quit");
+		quitItem.setActionCommand("Quit");
+		quitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK));
+		digitizationMenu.add(quitItem);
 		helpMenu.setText("Help");
 		helpMenu.setActionCommand("Help");
 		helpMenu.setMnemonic(KeyEvent.VK_H);
-		JMenuBar1.add(helpMenu);
+		menuBar.add(helpMenu);
 		aboutItem.setHorizontalTextPosition(SwingConstants.RIGHT);
 		aboutItem.setText("About...");
 		aboutItem.setActionCommand("About...");
@@ -72,8 +72,8 @@ public class JFrame1 extends JFrame
 		this.addWindowListener(aSymWindow);
 		SymAction lSymAction = new SymAction();
 		aboutItem.addActionListener(lSymAction);
-		JMenuItem1.addActionListener(lSymAction);
-		JMenuItem3.addActionListener(lSymAction);
+		digitizeItem.addActionListener(lSymAction);
+		quitItem.addActionListener(lSymAction);
 		
 		// Delete output and error files
 		try
@@ -163,14 +163,14 @@ public class JFrame1 extends JFrame
 
 	// Declare and define controls: Panels at the top and at the center
 	Digitaliseur dig;	// created when user selects the Digitize menu
-	JPanel JPanel2 = new JPanel();
-	JPanel JPanel1 = new JPanel();
+	JPanel northPanel = new JPanel();
+	JPanel centerPanel = new JPanel();
 	
 	// Menu bar: Digitization menu (Digitize, Quit) and Help menu (About)
-	JMenuBar JMenuBar1 = new JMenuBar();
-	JMenu JMenu1 = new JMenu();
-	JMenuItem JMenuItem1 = new JMenuItem();
-	JMenuItem JMenuItem3 = new JMenuItem();
+	JMenuBar menuBar = new JMenuBar();
+	JMenu digitizationMenu = new JMenu();
+	JMenuItem digitizeItem = new JMenuItem();
+	JMenuItem quitItem = new JMenuItem();
 	JMenu helpMenu = new JMenu();
 	JMenuItem aboutItem = new JMenuItem();
 
@@ -233,11 +233,11 @@ public class JFrame1 extends JFrame
 				aboutItem_actionPerformed(event);
 			// This is a separate if, not else-if, so the About item is checked first and then the
 			// Digitize and Quit items.
-			if (source == JMenuItem1)
-				JMenuItem1_actionPerformed(event);
+			if (source == digitizeItem)
+				digitizeItem_actionPerformed(event);
 			// Quit menu item
-			else if (source == JMenuItem3)
-				JMenuItem3_actionPerformed(event);
+			else if (source == quitItem)
+				quitItem_actionPerformed(event);
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class JFrame1 extends JFrame
 	}
 	
 	// What happen when the 'Digitize' menu is selected
-	void JMenuItem1_actionPerformed(ActionEvent event)
+	void digitizeItem_actionPerformed(ActionEvent event)
 	{
 		// A new Digitaliseur is made on each selection and replaces the earlier reference in dig.
 		dig = new Digitaliseur();
@@ -265,7 +265,7 @@ public class JFrame1 extends JFrame
 	
 	// What happen when the 'Quit' menu is selected
 	// We just go through the same function as when we close the window
-	void JMenuItem3_actionPerformed(ActionEvent event)
+	void quitItem_actionPerformed(ActionEvent event)
 	{
 		exitApplication();
 	}

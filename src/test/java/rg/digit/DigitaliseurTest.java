@@ -41,7 +41,7 @@ public class DigitaliseurTest
 		graph.getGraphics().drawLine(10, 80, 190, 80);
 		ImageIO.write(graph, "png", png);
 		frame = Gui.start();
-		EventQueue.invokeAndWait(frame.JMenuItem1::doClick);
+		EventQueue.invokeAndWait(frame.digitizeItem::doClick);
 		dig = frame.dig;
 	}
 

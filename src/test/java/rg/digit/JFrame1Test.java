@@ -82,7 +82,7 @@ public class JFrame1Test
 	public void quitNo() throws Exception
 	{
 		frame = Gui.start();
-		EventQueue.invokeLater(frame.JMenuItem3::doClick);
+		EventQueue.invokeLater(frame.quitItem::doClick);
 		Gui.answer("Digitizer - Exit", null, "No");
 		EventQueue.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		Gui.answer("Digitizer - Exit", null, "No");
