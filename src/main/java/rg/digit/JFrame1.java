@@ -150,8 +150,7 @@ public class JFrame1 extends JFrame
 		int menuHeight = 0;
 		if (mb != null)
 		{
-			Dimension mbd = mb.getPreferredSize();
-			menuHeight = mbd.height;
+			menuHeight = mb.getPreferredSize().height;
 		}
 		Insets insets = getInsets();
 		// Adds the insets and the menu bar height to the 773x544 set in the constructor, e.g.
